@@ -1,0 +1,10 @@
+// Stand-in for the missing suite platform: thrown by its services.
+package com.torneno.suiteapi.common.exceptions;
+
+import com.torneno.exceptions.AppianException;
+
+public class InvalidKnowledgeCenterException extends AppianException {
+  public InvalidKnowledgeCenterException(String message) {
+    super(message);
+  }
+}
