@@ -87,9 +87,9 @@ public final class SuiteServices extends Part implements AdministrationService, 
     return d.id * 1000 + index;
   }
 
+  /** The version's attributes, which anyone may read; downloading it needs access. */
   public Content getVersion(Long documentId, Integer versionNumber) throws AppianException {
     Engine.Doc d = doc(documentId);
-    allowed(kcOf(d), READ);
     version(d, versionNumber);
     return new Content(Collections.<String, Object>singletonMap("ecsTransientDeactivated", d.deactivated));
   }

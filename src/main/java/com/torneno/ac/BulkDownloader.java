@@ -553,10 +553,10 @@ public class BulkDownloader implements Constants, Runnable
 		{
 			fileSystemId = docs_[i].getFileSystemId();
 			// A document passes only if its id is downloadable, it is approved and it expires
-			// after now; a null expiration date is not handled here.
+			// after now; a null expiration date never expires.
 			if (isValidFileSystemId(fileSystemId)
 					&& docs_[i].isApproved()
-					&& today.before(docs_[i].getExpirationDate()))
+					&& (docs_[i].getExpirationDate() == null || today.before(docs_[i].getExpirationDate())))
 			{
 				docList.add(docs_[i]);
 			}

@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
 
 /**
  * Servlet that takes a request path containing "/doc/<id>" and forwards it to the document action,
- * with the numeric id as the "id" query parameter.
+ * with the numeric id as the "doid" query parameter.
  */
 public class DownloadFromUrl extends HttpServlet implements Constants {
 
@@ -59,7 +59,7 @@ public class DownloadFromUrl extends HttpServlet implements Constants {
             int indexAfterDocId = path.indexOf('/', indexAfterDocPath );
             // extractDocId throws NumberFormatException for a non-numeric id, which sends the
             // request to the error page. Leading zeros are dropped, so "/doc/007" gives id "7".
-            page.addQueryParameter("id", extractDocId(path));
+            page.addQueryParameter("doid", extractDocId(path));
 
             // Only an exact "/inline" suffix after the id sets inline mode. "/inline/" or
             // "/inline2" is ignored, and the document is still served.

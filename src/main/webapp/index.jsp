@@ -1,0 +1,1 @@
+<% response.sendRedirect("collaboration/RenderHome.do"); %>
