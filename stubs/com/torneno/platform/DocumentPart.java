@@ -92,16 +92,14 @@ public final class DocumentPart extends Part implements DocumentService {
     Engine.Fol f = folder(document.getFolderId());
     allowed(kcOf(f), WRITE);
     Engine.Doc d = new Engine.Doc();
-    synchronized (e) {
-      d.id = e.docs.isEmpty() ? 1 : e.docs.lastKey() + 1;
-      d.folder = f.id;
-      d.name = document.getName();
-      d.extension = document.getExtension();
-      d.description = document.getDescription();
-      d.approved = true;
-      d.versions.add(upload(d));
-      e.docs.put(d.id, d);
-    }
+    d.id = e.nextDocumentId.getAndIncrement();
+    d.folder = f.id;
+    d.name = document.getName();
+    d.extension = document.getExtension();
+    d.description = document.getDescription();
+    d.approved = true;
+    d.versions.add(upload(d));
+    e.docs.put(d.id, d);
     return bean(d);
   }
 

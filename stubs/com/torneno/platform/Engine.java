@@ -16,6 +16,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 
 public final class Engine {
   /** System property naming the data file. */
@@ -90,6 +91,8 @@ public final class Engine {
   final List<Download> downloads = new CopyOnWriteArrayList<Download>();
   final List<String> contributors = new CopyOnWriteArrayList<String>();
   final Set<String> favorites = ConcurrentHashMap.newKeySet();
+  /** The id of the next document created; ids are not used again. */
+  final AtomicLong nextDocumentId = new AtomicLong(1);
   /** The version each user was last handed of each document, keyed "user/document". */
   final Map<String, Long> served = new ConcurrentHashMap<String, Long>();
 
@@ -120,6 +123,7 @@ public final class Engine {
         throw new IllegalArgumentException(data.getName() + " line " + (n + 1) + ": " + e.getMessage(), e);
       }
     }
+    nextDocumentId.set(docs.isEmpty() ? 1 : docs.lastKey() + 1);
   }
 
   /** Reads "kind key=value; key=value; ...". */
