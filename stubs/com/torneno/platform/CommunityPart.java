@@ -15,9 +15,7 @@ import com.torneno.suiteapi.common.exceptions.InvalidDataFormatException;
 import com.torneno.suiteapi.common.exceptions.InvalidUserException;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 public final class CommunityPart extends Part implements CommunityService {
   private static final String[] COLUMNS = {null, "name", "numberOfDocuments", "parentName", "dateCreated", "description"};
@@ -88,35 +86,28 @@ public final class CommunityPart extends Part implements CommunityService {
         column(COLUMNS, sortBy), sortOrder, start, count);
   }
 
-  public String[] getInheritedAdministrators(Long id) throws InvalidCommunityException {
-    Set<String> admins = new LinkedHashSet<String>();
-    for (Engine.Comm c = comm(id); c.parent != null; ) {
-      c = e.comms.get(c.parent);
-      admins.addAll(c.admins);
+  /** The community and the communities above it, nearest first. */
+  private List<Engine.Comm> upwards(Long id) throws InvalidCommunityException {
+    List<Engine.Comm> chain = new ArrayList<Engine.Comm>();
+    for (Engine.Comm c = comm(id); c != null; c = c.parent == null ? null : e.comms.get(c.parent)) {
+      chain.add(c);
     }
-    return admins.toArray(new String[0]);
+    return chain;
+  }
+
+  public String[] getInheritedAdministrators(Long id) throws InvalidCommunityException {
+    List<Engine.Comm> chain = upwards(id);
+    return chain.subList(1, chain.size()).stream().flatMap(c -> c.admins.stream()).distinct().toArray(String[]::new);
   }
 
   public Long[] getInheritedAdministratorGroups(Long id) throws InvalidCommunityException {
-    Set<Long> groups = new LinkedHashSet<Long>();
-    for (Engine.Comm c = comm(id); c.parent != null; ) {
-      c = e.comms.get(c.parent);
-      groups.addAll(c.adminGroups);
-    }
-    return groups.toArray(new Long[0]);
+    List<Engine.Comm> chain = upwards(id);
+    return chain.subList(1, chain.size()).stream().flatMap(c -> c.adminGroups.stream()).distinct().toArray(Long[]::new);
   }
 
   /** Administrators of the community or of a community above it. */
   public boolean canUserAdministrateCommunity(Long id) throws InvalidCommunityException {
-    if (admin) {
-      return true;
-    }
-    for (Engine.Comm c = comm(id); c != null; c = c.parent == null ? null : e.comms.get(c.parent)) {
-      if (in(c.admins, c.adminGroups)) {
-        return true;
-      }
-    }
-    return false;
+    return admin || upwards(id).stream().anyMatch(c -> in(c.admins, c.adminGroups));
   }
 
   public Document[] getFeaturedDocumentsForCommunityForUser(Long id) throws InvalidCommunityException {

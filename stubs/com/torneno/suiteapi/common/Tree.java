@@ -34,30 +34,19 @@ public class Tree {
   }
 
   public Long[] retrieveTreeIds() {
-    List<Tree> all = nodes();
-    Long[] ids = new Long[all.size()];
-    for (int i = 0; i < ids.length; i++) { ids[i] = all.get(i).id; }
-    return ids;
+    return nodes().stream().map(t -> t.id).toArray(Long[]::new);
   }
 
   public String[] retrieveTreeNames() {
-    List<Tree> all = nodes();
-    String[] names = new String[all.size()];
-    for (int i = 0; i < names.length; i++) { names[i] = all.get(i).name; }
-    return names;
+    return nodes().stream().map(t -> t.name).toArray(String[]::new);
   }
 
   public Integer[] retrieveTreeDepths() {
-    List<Tree> all = nodes();
-    Integer[] depths = new Integer[all.size()];
-    for (int i = 0; i < depths.length; i++) { depths[i] = all.get(i).depth; }
-    return depths;
+    return nodes().stream().map(t -> t.depth).toArray(Integer[]::new);
   }
 
+  /** The object type of each node. */
   public Object[] retrieveTreeData() {
-    List<Tree> all = nodes();
-    Object[] types = new Object[all.size()];
-    for (int i = 0; i < types.length; i++) { types[i] = all.get(i).type; }
-    return types;
+    return nodes().stream().map(t -> t.type).toArray();
   }
 }

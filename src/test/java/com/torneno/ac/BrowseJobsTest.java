@@ -89,6 +89,7 @@ public class BrowseJobsTest {
     at(doc, "may change it: true");
     at(doc, "may administer the community: true");
     at(doc, "featured: true");
+    at(doc, "expires Not Available");
     at(doc, "Link: " + WebApp.base() + "/doc/200");
     // with no id the remembered one is shown; with none remembered the request fails
     at(ben.get("/collaboration/RenderAdmin.do?dispatch=fol"), "Folder Deeper");

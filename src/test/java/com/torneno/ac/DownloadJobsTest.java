@@ -67,6 +67,7 @@ public class DownloadJobsTest {
     assertTrue(dan.get(downloaders + "&versionId=1").has("dan"));
     assertFalse(dan.get(downloaders + "&versionId=2").has("dan"));
     assertTrue(dan.get(downloaders).has("dan"));
+    assertTrue(dan.get(downloaders.replace("id=201", "id=999")).has("0 in all"));
     assertTrue(dan.get("/knowledge/DownloadDocumentExternal.do").has("No document was named."));
   }
 
