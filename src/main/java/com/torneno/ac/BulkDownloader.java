@@ -326,6 +326,7 @@ public class BulkDownloader implements Constants, Runnable
 		{
 			_bulkDlBean.getZos().write(data, 0, byteCount);
 		}
+		_bulkDlBean.getBis().close();
 	}
 	
 	/**
@@ -354,7 +355,7 @@ public class BulkDownloader implements Constants, Runnable
 		    idToFullNameMap.put(documentIds[i],docs_[i].getName());		    
         }
 		
-		// A failed download is only logged; the zip file is then left empty.
+		// A failed download is logged and passed on, so the run reports the error.
 		Document[] downloaded = null; 
 		try
 		{
@@ -363,6 +364,7 @@ public class BulkDownloader implements Constants, Runnable
 		catch (Exception e)
 		{
 			LOG.info("Exception caught downloading documents: " + e);
+			throw e;
 		}
 		String filepath = "";
 		String filename = "";

@@ -129,6 +129,8 @@ public class BrowseJobsTest {
     assertFalse(pdfs.has("Alpha"));
     at(grid("asi.DocumentSearchGrid&form=com.torneno.ac.forms.CollabSearchForm&query=%20lost%20"), "doc/204\">Lost");
     at(grid("asi.SearchForCommunitiesData&form=com.torneno.ac.forms.CollabSearchForm&query=su"), "<td>2</td><td>Sub");
+    Page byParent = grid("asi.SearchForCommunitiesData&form=com.torneno.ac.forms.CollabSearchForm&query=&sort=parentName");
+    assertTrue("no parent first", at(byParent, "<td>1</td><td>Top") < at(byParent, "<td>2</td><td>Sub"));
     Page kcs = grid("asi.SearchKnowledgeCenterForPickerData&form=com.torneno.ac.forms.CollabSearchForm&query=");
     at(kcs, "<td>12</td><td>Closed");
     assertFalse(kcs.has("Vault"));

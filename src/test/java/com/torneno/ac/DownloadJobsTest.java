@@ -67,7 +67,7 @@ public class DownloadJobsTest {
     assertTrue(dan.get(downloaders + "&versionId=1").has("dan"));
     assertFalse(dan.get(downloaders + "&versionId=2").has("dan"));
     assertTrue(dan.get(downloaders).has("dan"));
-    assertTrue(dan.get(downloaders.replace("id=201", "id=999")).has("0 in all"));
+    assertTrue(dan.get(downloaders.replace("id=201", "id=999")).has("class=\"error\""));
     assertTrue(dan.get("/knowledge/DownloadDocumentExternal.do").has("No document was named."));
   }
 
@@ -98,6 +98,9 @@ public class DownloadJobsTest {
     Page zip = cat.get("/collaboration/BulkDownload.do?dispatch=fetch");
     assertEquals("attachment; filename=\"Collab Folders.zip\"", zip.disposition);
     assertEquals(java.util.Arrays.asList("Main/Docs/Twins/Same.txt", "Main/Docs/Twins/[1]Same.txt"), entries(zip.bytes));
+    for (java.io.File fd : new java.io.File("/proc/self/fd").listFiles()) {
+      assertFalse("zipped file left open", fd.getCanonicalPath().contains("resources/files/"));
+    }
 
     assertTrue(zip(cat, "checkBoxBean.docid=200&checkBoxBean.docid=202&checkBoxBean.docid=203&checkBoxBean.docid=220").has("Ready"));
     assertEquals(java.util.Arrays.asList("Main/Docs/Alpha.txt"), entries(cat.get("/collaboration/BulkDownload.do?dispatch=fetch").bytes));

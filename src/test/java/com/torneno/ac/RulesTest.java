@@ -17,9 +17,11 @@ import com.torneno.ac.util.ActionUtils;
 import com.torneno.ac.util.AdminUtil;
 import com.torneno.ac.util.CollaborationObjectsComparator;
 import com.torneno.ac.util.SortUtil;
+import com.torneno.services.ServiceContext;
 import com.torneno.suiteapi.collaboration.CollaborationRoleMap;
 import com.torneno.suiteapi.collaboration.Community;
 import com.torneno.suiteapi.collaboration.Document;
+import com.torneno.suiteapi.collaboration.Folder;
 import com.torneno.suiteapi.common.Constants;
 import com.torneno.suiteapi.common.ServiceLocator;
 
@@ -146,6 +148,9 @@ public class RulesTest {
         Arrays.asList(sort.sort(new CollaborationDocument[] {ten, eleven, nine}, "tsu", Constants.SORT_ORDER_DESCENDING, Locale.ENGLISH)));
     assertEquals(Arrays.asList(eleven, nine, ten),
         Arrays.asList(sort.sort(new CollaborationDocument[] {ten, eleven, nine}, "n", Constants.SORT_ORDER_ASCENDING, Locale.ENGLISH)));
+    CollaborationDocument unnamed = document(null, 12, "2026-01-04");
+    assertEquals(Arrays.asList(unnamed, eleven, nine),
+        Arrays.asList(sort.sort(new CollaborationDocument[] {nine, unnamed, eleven}, "n", Constants.SORT_ORDER_ASCENDING, Locale.ENGLISH)));
     try {
       sort.sort(new CollaborationDocument[] {ten, nine}, "zz", Constants.SORT_ORDER_ASCENDING, Locale.ENGLISH);
       fail();
@@ -161,6 +166,17 @@ public class RulesTest {
     // a community without a parent sorts under "Company Collaboration Center"
     assertEquals(Arrays.asList(top, sub),
         Arrays.asList(sort.sort(new Community[] {sub, top}, "parentName", Community.SORT_ORDER_ASCENDING, Locale.ENGLISH)));
+  }
+
+  @Test
+  public void subFoldersComeInTreeOrderBesideTheirDepthsAndDocuments() throws Exception {
+    ServiceContext admin = ServiceLocator.getAdministratorServiceContext();
+    Object[] tree = ActionUtils.getSubFoldersAndDocuments(ids(100), ServiceLocator.getFolderService(admin),
+        ServiceLocator.getKnowledgeCenterService(admin));
+    java.util.List<Folder> folders = (java.util.List<Folder>) tree[0];
+    assertEquals(Arrays.asList("Docs", "Deeper", "Twins"), Arrays.asList(folders.get(0).getName(), folders.get(1).getName(), folders.get(2).getName()));
+    assertEquals(Arrays.asList(0, 1, 1), tree[2]);
+    assertEquals("Lost", ((Document[]) ((java.util.List) tree[1]).get(1))[0].getName());
   }
 
   @Test

@@ -51,7 +51,7 @@ public class KnowledgeCenterAndFolderData extends GridPageData {
 
 			if (userAccessConfigParam != null && userAccessConfigParam.trim().length() > 0) {
 				try {
-					String userAccessConfigParamStripped = userAccessConfigParam;
+					String userAccessConfigParamStripped = userAccessConfigParam.trim();
 
 					// A value that does not parse as an integer is logged and ignored, so the
 					// listing falls back to the non-writable branch.

@@ -1,6 +1,6 @@
 package com.torneno.ac.asi;
 
-import com.torneno.ac.beans.CollaborationKnowledgeCenter;
+import com.torneno.ac.beans.CollaborationCommunity;
 import com.torneno.ac.forms.CollabSearchForm;
 import com.torneno.asi.components.common.WebComponentException;
 import com.torneno.asi.components.grid.ColumnSortAttribute;
@@ -34,8 +34,6 @@ public class SearchForCommunitiesData extends GridPageData {
 			// A null query searches with an empty string; other queries are trimmed.
 			String name = tempName == null ? "" : tempName.trim();
 
-			// The sort column is resolved through the knowledge center map even though communities
-			// are searched, so community-only columns such as parentName resolve to null.
 			ResultPage resPage = cs.searchCommunitiesPaging(
 					name,
 					startIndex,
@@ -43,8 +41,8 @@ public class SearchForCommunitiesData extends GridPageData {
 					SortColumnMapsCollab
 							.convertColumnToInt(
 									sortAttribute,
-									SortColumnMapsCollab.MAP_PROPERTY_COLUMNVALUE_KNOWLEDGECENTER,
-									CollaborationKnowledgeCenter.class, 0),
+									SortColumnMapsCollab.MAP_PROPERTY_COLUMNVALUE_COMMUNITY,
+									CollaborationCommunity.class, 0),
 					SortColumnMapsCollab.convertAscToInt(ascending));
 			return resPage;
 

@@ -89,8 +89,6 @@ public class SortColumnMapsCollab {
    // KnowledgeCenter
    public static final Map MAP_PROPERTY_COLUMNVALUE_KNOWLEDGECENTER;
    static {
-      // Also used for community search in SearchForCommunitiesData, so keys missing here return a
-      // null sort column there.
       MAP_PROPERTY_COLUMNVALUE_KNOWLEDGECENTER = new HashMap();
       MAP_PROPERTY_COLUMNVALUE_KNOWLEDGECENTER.put("default",
             KnowledgeCenter.SORT_BY_NAME);

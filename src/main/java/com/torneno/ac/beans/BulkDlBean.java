@@ -23,7 +23,7 @@ public class BulkDlBean implements Serializable{
     // container counter
     private int index;
     // thread
-    private Thread thread;
+    private transient Thread thread;
 	/**
 	 * The short accessor names pair up with the fields: S with total, Sc with currentName, Sl with
 	 * totalLength, Si with index, T with thread.
@@ -63,7 +63,7 @@ public class BulkDlBean implements Serializable{
      * The zip output stream and file stream are held here between requests so the archive being
      * built can be reached again; they start null until a download begins.
      */
-    private FileOutputStream fos = null;
+    private transient FileOutputStream fos = null;
     public FileOutputStream getFos() {
 		return fos;
 	}
@@ -71,7 +71,7 @@ public class BulkDlBean implements Serializable{
 		this.fos = fos;
 	}
 
-	private ZipOutputStream zos = null;
+	private transient ZipOutputStream zos = null;
 	public ZipOutputStream getZos() {
 		return zos;
 	}
@@ -83,9 +83,9 @@ public class BulkDlBean implements Serializable{
 	 * The current entry and its input streams are kept together so one file can be read into the
 	 * zip across steps.
 	 */
-	private ZipEntry fileEntry = null;
-	private FileInputStream fis;
-	private BufferedInputStream bis;
+	private transient ZipEntry fileEntry = null;
+	private transient FileInputStream fis;
+	private transient BufferedInputStream bis;
 	public void setZipEntry(ZipEntry fileEntry) {
 		this.fileEntry = fileEntry;
 	}

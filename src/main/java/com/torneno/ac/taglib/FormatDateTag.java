@@ -26,16 +26,16 @@ public class FormatDateTag extends BodyTagSupport
 	private static final String _loggerName = FormatDateTag.class.getName();
 	private static final Logger _log = Logger.getLogger(_loggerName);
 	/**
-	 * This field is static, so every tag instance on every request shares it. doEndTag prints
-	 * whatever the most recent doAfterBody stored.
+	 * Holds the text from doAfterBody for doEndTag; doStartTag clears it for each use.
 	 */
-	private static String _FormattedTimestamp;
+	private String _FormattedTimestamp;
 
 	/**
 	 * @see javax.servlet.jsp.tagext.Tag#doStartTag()
 	 */
 	public int doStartTag()
 	{
+		_FormattedTimestamp = null;
 		return EVAL_BODY_BUFFERED;
 	}
 

@@ -30,7 +30,8 @@ public class FormatTextTag extends BodyTagSupport {
      */
     private String mEllipsis;
     /**
-     * Holds the text from doAfterBody for doEndTag. It stays null if the body is never evaluated.
+     * Holds the text from doAfterBody for doEndTag. doStartTag clears it, so it stays null if the
+     * body is never evaluated.
      */
     private String mShortenedString;
 
@@ -66,6 +67,7 @@ public class FormatTextTag extends BodyTagSupport {
      * EVAL_BODY_BUFFERED - used for this tag so the body content can be edited in doAfterBody.
      */
     public int doStartTag() {
+        mShortenedString = null;
         return EVAL_BODY_BUFFERED;
     }
 

@@ -303,6 +303,14 @@ public class ActionUtils {
             // COUNT_ALL (-1) asks for every matching folder, not a single page.
             ResultPage folderPage = fs_.getFoldersPaging(folderIds, 0, COUNT_ALL, Folder.SORT_BY_NAME, com.torneno.suiteapi.common.Constants.SORT_ORDER_ASCENDING);
             Folder[] folders = (Folder[])folderPage.getResults();
+            // The page comes sorted by name; put the folders back in tree order, the order of
+            // folderDepth and documentList.
+            final List treeOrder = Arrays.asList(folderIds);
+            Arrays.sort(folders, new Comparator() {
+                public int compare(Object a, Object b) {
+                    return treeOrder.indexOf(((Folder)a).getId()) - treeOrder.indexOf(((Folder)b).getId());
+                }
+            });
 
             folderList.addAll(Arrays.asList(folders));
 

@@ -9,6 +9,7 @@ import com.torneno.ac.beans.UtilityBean;
 import com.torneno.exceptions.AppianException;
 import com.torneno.process.analytics2.ArfFileFolderLocalizer;
 import com.torneno.services.ServiceContext;
+import com.torneno.services.WebServiceContextFactory;
 import com.torneno.suiteapi.collaboration.CollaborationRoleMap;
 import com.torneno.suiteapi.collaboration.Community;
 import com.torneno.suiteapi.collaboration.Document;
@@ -1432,7 +1433,7 @@ public class AdminUtil implements Constants {
 	    		toFile.mkdirs();
 	    	}
 	    	toFile = new File(toFile,fromFile.getName());
-	    } else if (!toFile.getParentFile().exists()) {
+	    } else if (toFile.getParentFile() != null && !toFile.getParentFile().exists()) {
 	    	toFile.getParentFile().mkdirs();
 	    }
 	    
@@ -1598,7 +1599,8 @@ public class AdminUtil implements Constants {
 	public static ActionForward goToKCSubscribe(Long id_, boolean isKC_, HttpServletRequest q_, ActionMapping m_){
 		try{
 		    // The lookup runs with the administrator service context, so it does not depend on the
-		    // requesting user's own access to the folder or knowledge center.
+		    // requesting user's own access to the folder or knowledge center; the subscription
+		    // status is the requesting user's.
 		    ServiceContext sc = ServiceLocator.getAdministratorServiceContext();
 		    	KnowledgeCenterService kcs = ServiceLocator.getKnowledgeCenterService(sc);
 		    	Long kcid = id_;
@@ -1613,7 +1615,8 @@ public class AdminUtil implements Constants {
 		    		kc = kcs.getKnowledgeCenter(f.getKnowledgeCenterId());
 		    		kcid = kc.getId();
 		    	}
-		    	Long userStatus = kcs.getUserStatusForKnowledgeCenter(kcid);
+		    	Long userStatus = ServiceLocator.getKnowledgeCenterService(WebServiceContextFactory.getServiceContext(q_))
+		    			.getUserStatusForKnowledgeCenter(kcid);
 		    	// Subscribed users and centers that are not low security both give null, which
 		    	// means the caller should go on normally.
 		    	if (userStatus.equals(KnowledgeCenter.USER_STATUS_SUBSCRIBED) || !isLowSecurityKC(kc)){

@@ -154,7 +154,11 @@ public class SortUtil
 
 				Long longProperty1 = null, longProperty2 = null;
 
-				if (propertyClass.equals(Integer.class) || propertyClass.equals(Long.class) || propertyClass.equals(long.class) || propertyClass.equals(int.class))
+				if (property1 == null || property2 == null)
+				{
+					// A null value sorts before any other, and two nulls are equal.
+					compare = (property1 == null ? 0 : 1) - (property2 == null ? 0 : 1);
+				} else if (propertyClass.equals(Integer.class) || propertyClass.equals(Long.class) || propertyClass.equals(long.class) || propertyClass.equals(int.class))
 				{
 					// Integer and long properties compare as numbers, so 9 sorts before 10,
 					// whereas as text "10" would come before "9".

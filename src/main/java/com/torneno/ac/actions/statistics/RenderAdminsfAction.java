@@ -46,7 +46,7 @@ public final class RenderAdminsfAction extends GridPageData implements Constants
                     StatisticsService.SORT_BY_DOWNLOADER, SortColumnMapsCollab.convertAscToInt(asc));
         }catch(Exception e){
             LOG.error(e, e);
-            return null;
+            throw new WebComponentException(e.getMessage());
         }
         
     }
