@@ -482,7 +482,7 @@ public class BulkDownloader implements Constants, Runnable
 	private void checkForCancelled()
 	{
 		// The attribute is removed once read, so a cancel request is consumed by a single run.
-		if ((String) _session.getAttribute(DOWNLOAD_CANCELLLED) != null)
+		if (_session.getAttribute(DOWNLOAD_CANCELLLED) != null)
 		{
 			if (((String) _session.getAttribute(DOWNLOAD_CANCELLLED)).equals(Boolean.TRUE.toString()))
 			{

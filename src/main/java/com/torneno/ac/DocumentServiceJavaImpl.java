@@ -119,7 +119,7 @@ public class DocumentServiceJavaImpl implements HybridServiceJavaComponent<Docum
       ResultPage rp =
           kougarImpl.getDocumentsPaging(doids, 0, -1, Document.SORT_BY_NAME,
               com.torneno.suiteapi.common.Constants.SORT_ORDER_ASCENDING);
-      Document[] docs = (Document[]) (Document[]) rp.getResults();
+      Document[] docs = (Document[]) rp.getResults();
       favoritesAccessor.addOrUpdateFavoritesInCache(FavoriteDescriptor.getFDs(docs));
     } catch (Exception e) {
       LOG.error(

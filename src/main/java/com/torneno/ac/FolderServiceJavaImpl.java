@@ -71,7 +71,7 @@ public class FolderServiceJavaImpl implements HybridServiceJavaComponent<FolderS
       ResultPage rp =
           _kougarImpl.getFoldersPaging(foids_, 0, -1, Folder.SORT_BY_NAME,
               com.torneno.suiteapi.common.Constants.SORT_ORDER_ASCENDING);
-      Folder[] folders = (Folder[]) (Folder[]) rp.getResults();
+      Folder[] folders = (Folder[]) rp.getResults();
       _favoritesAccessor.addOrUpdateFavoritesInCache(FavoriteDescriptor.getFDs(folders));
     } catch (Exception e) {
       LOG.error(

@@ -88,7 +88,7 @@ public class KnowledgeCenterServiceJavaImpl implements HybridServiceJavaComponen
         // The knowledge centers are reloaded so the cache gets full objects.
         ResultPage rp = _kougarImpl.getKnowledgeCentersPaging(kcids_, 0, -1, KnowledgeCenter.SORT_BY_NAME,
                 com.torneno.suiteapi.common.Constants.SORT_ORDER_ASCENDING);
-        KnowledgeCenter[] kcs = (KnowledgeCenter[]) (KnowledgeCenter[]) rp.getResults();
+        KnowledgeCenter[] kcs = (KnowledgeCenter[]) rp.getResults();
         _favoritesAccessor.addOrUpdateFavoritesInCache(FavoriteDescriptor.getFDs(kcs));
     }
     catch (Exception e) {

@@ -36,7 +36,7 @@ public class DocumentSearchGrid extends GridPageData
             Document[] docs = (Document[]) foundDocs.getResults();
             // Filtering runs after paging, so a page can hold fewer than "count" items while the
             // available total stays unfiltered.
-            docs = (Document[]) DocumentsFilterUtil.filterDocsByExtension(docs, getConfigParams());
+            docs = DocumentsFilterUtil.filterDocsByExtension(docs, getConfigParams());
             foundDocs.setResults(docs);
             return foundDocs;
         } catch (Exception e){

@@ -79,7 +79,7 @@ public class FolderData extends GridPageData
             }
             else
             {
-                resPage.addResults(AdminUtil.getCollaborationFolders((Folder[]) resPageFol.getResults(), folsvc, serviceContext.getLocale()));
+                resPage.addResults(AdminUtil.getCollaborationFolders(folders, folsvc, serviceContext.getLocale()));
             }
             // Slots left after the folders go to documents; for example, a batch of 20 with 15
             // folders leaves 5.
@@ -103,7 +103,7 @@ public class FolderData extends GridPageData
             Document[] docs = (Document[]) resPageDoc.getResults();
             // Filtering after paging can leave the page short while the available count below
             // stays unfiltered.
-            docs = (Document[]) DocumentsFilterUtil.filterDocsByExtension(docs, getConfigParams());
+            docs = DocumentsFilterUtil.filterDocsByExtension(docs, getConfigParams());
             if (actionForm instanceof BrowseForm)
             {
                 AdminUtil.localizeIfNecessary(docs, serviceContext.getLocale());

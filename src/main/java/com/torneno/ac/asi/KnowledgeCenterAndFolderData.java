@@ -51,11 +51,9 @@ public class KnowledgeCenterAndFolderData extends GridPageData {
 
 			if (userAccessConfigParam != null && userAccessConfigParam.trim().length() > 0) {
 				try {
-					String userAccessConfigParamStripped = userAccessConfigParam.trim();
-
 					// A value that does not parse as an integer is logged and ignored, so the
 					// listing falls back to the non-writable branch.
-					userAccess = new Integer(userAccessConfigParamStripped);
+					userAccess = new Integer(userAccessConfigParam.trim());
 				} catch (NumberFormatException nfe) {
 					LOG.error(nfe, nfe);
 					userAccess = null;

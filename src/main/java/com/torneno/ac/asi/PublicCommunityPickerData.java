@@ -48,10 +48,10 @@ public class PublicCommunityPickerData extends GridListData {
 			try {
 				if (actionForm instanceof BrowseForm) {
 					BrowseForm form = (BrowseForm) actionForm;
-					communityId = new Long(((BrowseForm) form).getRootNodeId());
+					communityId = new Long(form.getRootNodeId());
 				} else if (actionForm instanceof PickerForm) {
 					PickerForm form = (PickerForm) actionForm;
-					communityId = new Long(((PickerForm) form).getNodeId());
+					communityId = new Long(form.getNodeId());
 				} else {
 					FolderForm form = (FolderForm) actionForm;
 					if (form.getCommunityId() != null) {

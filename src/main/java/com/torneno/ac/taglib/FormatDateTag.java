@@ -61,7 +61,7 @@ public class FormatDateTag extends BodyTagSupport
 			//now converts to something more presentable
 			sdf.applyPattern("MM/dd/yy HH:mm");
 			// "2004-11-11 10:45:29" becomes "11/11/04 10:45"; the seconds are dropped.
-			_FormattedTimestamp  = sdf.format(d).toString();
+			_FormattedTimestamp  = sdf.format(d);
 		}
 		catch (Exception e)
         {

@@ -27,7 +27,6 @@ import com.torneno.suiteapi.common.exceptions.InvalidKnowledgeCenterException;
 import com.torneno.suiteapi.common.exceptions.InvalidUserException;
 import com.torneno.suiteapi.personalization.Group;
 import com.torneno.suiteapi.personalization.GroupService;
-import com.torneno.suiteapi.personalization.User;
 import com.torneno.suiteapi.portal.Contribution;
 import com.torneno.suiteapi.portal.PageService;
 
@@ -118,8 +117,8 @@ public class ActionUtils {
     public static String findErrorMessageForThrowable(Throwable throwable_) {
         // Only an AppianException with a non-empty message is shown to the user; every other
         // throwable gets the generic bundle text.
-        if (throwable_ instanceof AppianException && ((AppianException)throwable_).getMessage() != null && ((AppianException)throwable_).getMessage().length() > 0)
-            return ((AppianException)throwable_).getMessage();
+        if (throwable_ instanceof AppianException && throwable_.getMessage() != null && throwable_.getMessage().length() > 0)
+            return throwable_.getMessage();
         else
             return Constants.TEXT_BUNDLE.getString(GENERIC_EXCEPTION);
     }
@@ -140,7 +139,7 @@ public class ActionUtils {
         String mappingParameterValue = null;
         // Request attributes take precedence over request parameters of the same name. An
         // attribute that is not a String causes a ClassCastException here.
-        if(((String)request_.getAttribute(mappingParameterName)) != null) {
+        if(request_.getAttribute(mappingParameterName) != null) {
             mappingParameterValue = ((String)request_.getAttribute(mappingParameterName));
         }
         else {
@@ -574,8 +573,6 @@ public class ActionUtils {
         DocumentService adminDs = ServiceLocator.getDocumentService(sc);
         PageService ps = ServiceLocator.getPageService(sc);
 
-        User u = new User();
-        u.setUsername(uploaderUsername_);
         Document document = new Document();
         document.setName(fileName_);
         document.setSize(file_.getFileSize());
@@ -616,8 +613,7 @@ public class ActionUtils {
         if (existingDocument == null || !versionIfExists_) {
             //create the document if it did not already exist.
             newDocument = adminDs.createDocument(document);
-            Integer type = ObjectTypeMapping.TYPE_DOCUMENT;
-            Contribution contribution = new Contribution(type, newDocument.getId());
+            Contribution contribution = new Contribution(ObjectTypeMapping.TYPE_DOCUMENT, newDocument.getId());
             ps.addContribution(contribution);
         }
 

@@ -200,7 +200,7 @@ public class SortUtil
 		// at all.
 		if (beans != null && beans.length > 1)
 		{
-			Object temp = (Object) beans[0];
+			Object temp = beans[0];
 
 			// Community sorts compare against the community bean's own order constants, while the
 			// other overloads use the shared Constants values.
@@ -218,7 +218,7 @@ public class SortUtil
 	{
 		if (beans != null && beans.length > 1)
 		{
-			Object temp = (Object) beans[0];
+			Object temp = beans[0];
 			SORT_ORDER_ASCENDING = Constants.SORT_ORDER_ASCENDING;
 			SORT_ORDER_DESCENDING = Constants.SORT_ORDER_DESCENDING;
 			Arrays.sort(beans, new Compare(propertyName, temp, sortOrder, locale));
@@ -233,7 +233,7 @@ public class SortUtil
 		{
 			// A new bean stands in as the sample, so the column lookup uses the community map
 			// whatever the runtime class of the elements.
-			Object temp = (Object) new CollaborationCommunity();
+			Object temp = new CollaborationCommunity();
 
 			SORT_ORDER_ASCENDING = CollaborationCommunity.SORT_ORDER_ASCENDING;
 			SORT_ORDER_DESCENDING = CollaborationCommunity.SORT_ORDER_DESCENDING;
@@ -247,7 +247,7 @@ public class SortUtil
 	{
 		if (beans != null && beans.length > 1)
 		{
-			Object temp = (Object) beans[0];
+			Object temp = beans[0];
 
 			SORT_ORDER_ASCENDING = Constants.SORT_ORDER_ASCENDING;
 			SORT_ORDER_DESCENDING = Constants.SORT_ORDER_DESCENDING;
@@ -264,7 +264,7 @@ public class SortUtil
 		{
 			// Lookup uses the knowledge-center column map, whatever the runtime class of the
 			// elements.
-			Object temp = (Object) new CollaborationKnowledgeCenter();
+			Object temp = new CollaborationKnowledgeCenter();
 
 			SORT_ORDER_ASCENDING = Constants.SORT_ORDER_ASCENDING;
 			SORT_ORDER_DESCENDING = Constants.SORT_ORDER_DESCENDING;
@@ -278,7 +278,7 @@ public class SortUtil
 	{
 		if (beans != null && beans.length > 1)
 		{
-			Object temp = (Object) beans[0];
+			Object temp = beans[0];
 			SORT_ORDER_ASCENDING = Constants.SORT_ORDER_ASCENDING;
 			SORT_ORDER_DESCENDING = Constants.SORT_ORDER_DESCENDING;
 
@@ -302,7 +302,7 @@ public class SortUtil
 	{
 		if (beans != null && beans.length > 1)
 		{
-			Object temp = (Object) beans[0];
+			Object temp = beans[0];
 			SORT_ORDER_ASCENDING = Constants.SORT_ORDER_ASCENDING;
 			SORT_ORDER_DESCENDING = Constants.SORT_ORDER_DESCENDING;
 			Arrays.sort(beans, new Compare(propertyName, temp, sortOrder, locale));
@@ -313,7 +313,7 @@ public class SortUtil
 	
 	public Document[] sort(Document[] beans, String propertyName, Integer sortOrder, Locale locale) throws Exception{
 		if (beans != null && beans.length > 1) {
-			Object temp = (Object) beans[0];
+			Object temp = beans[0];
 			SORT_ORDER_ASCENDING = Constants.SORT_ORDER_ASCENDING;
 			SORT_ORDER_DESCENDING = Constants.SORT_ORDER_DESCENDING;
 			Arrays.sort(beans, new Compare(propertyName, temp, sortOrder, locale));

@@ -91,7 +91,7 @@ public final class GetDocumentAction extends ServiceViewAction implements Consta
                 }
             }
             //get the username for logging error
-            username = ((UserProfile) (Object) sc.getIdentity()).getUsername();
+            username = ((UserProfile) sc.getIdentity()).getUsername();
 
             doc = documentService.downloadDocument(docId, versionId, 0);
         } catch (InvalidDocumentException ide) {
