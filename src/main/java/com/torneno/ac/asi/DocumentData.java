@@ -8,6 +8,7 @@ import com.torneno.asi.components.picker.PickerForm;
 import com.torneno.services.ServiceContext;
 import com.torneno.suiteapi.collaboration.Document;
 import com.torneno.suiteapi.collaboration.FolderService;
+import com.torneno.suiteapi.common.Constants;
 import com.torneno.suiteapi.common.ResultPage;
 import com.torneno.suiteapi.common.ServiceLocator;
 
@@ -22,7 +23,7 @@ public class DocumentData extends GridListData
 {
     private static final String LOG_NAME = DocumentData.class.getName();
     private static final Logger LOG = Logger.getLogger(LOG_NAME);
-    private static final Integer SORT_ORDER_ASC = new Integer(0);
+    private static final Integer SORT_ORDER_ASC = Constants.SORT_ORDER_ASCENDING;
     private static final int START_INDEX = 0;
     /**
      * A single call fetches up to 10000 documents, so anything past that is not listed.

@@ -1,5 +1,6 @@
 package com.torneno.ac.asi;
 
+import com.torneno.ac.beans.CollaborationDocument;
 import com.torneno.ac.forms.FolderForm;
 import com.torneno.ac.util.AdminUtil;
 import com.torneno.asi.components.browse.BrowseForm;
@@ -113,7 +114,7 @@ public class KnowledgeCenterAndFolderData extends GridPageData {
 				
 				// Both branches make the same call, so userAccess has no effect on knowledge
 				// center roots.
-				if (userAccess != null && userAccess.intValue() == 1) 
+				if (userAccess != null && userAccess.intValue() == CollaborationDocument.ACCESS_LEVEL_READ_WRITE) 
 				{
 					result = kncsvc.getRootFoldersPaging(kcId, startIndex, batchSize, sortColumn, sortDirection);
 				} 
@@ -125,7 +126,7 @@ public class KnowledgeCenterAndFolderData extends GridPageData {
 			{
 				// A userAccess of 1 lists only writable child folders; any other value, or none,
 				// lists all child folders.
-				if (userAccess != null && userAccess.intValue() == 1) 
+				if (userAccess != null && userAccess.intValue() == CollaborationDocument.ACCESS_LEVEL_READ_WRITE) 
 				{
 					result = folsvc.getWritableFoldersForFolderPaging(folderId, startIndex, batchSize,
                             sortColumn, sortDirection);

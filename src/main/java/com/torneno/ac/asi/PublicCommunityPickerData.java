@@ -1,5 +1,6 @@
 package com.torneno.ac.asi;
 
+import com.torneno.ac.beans.CollaborationDocument;
 import com.torneno.ac.forms.FolderForm;
 import com.torneno.ac.util.SortUtil;
 import com.torneno.asi.components.browse.BrowseForm;
@@ -87,7 +88,7 @@ public class PublicCommunityPickerData extends GridListData {
 
 			//seperate subscribed kcs and communities from others
 			Long status = null;
-			int accessLevel = 3;
+			int accessLevel = CollaborationDocument.ACCESS_LEVEL_NO_ACCESS;
 			Vector kcs_sub_admin = new Vector();
 			Vector kcs_sub_nonadmin = new Vector();
 			Vector comms_sub = new Vector(); 
@@ -101,7 +102,7 @@ public class PublicCommunityPickerData extends GridListData {
 							.intValue()) {
 						// Access level 2 puts a knowledge center in the first group; any other
 						// level goes to the second.
-						if (accessLevel == 2) {
+						if (accessLevel == CollaborationDocument.ACCESS_LEVEL_ADMINISTRATIVE) {
 							kcs_sub_admin.add(childkcs[i]);
 						} else {
 							kcs_sub_nonadmin.add(childkcs[i]);

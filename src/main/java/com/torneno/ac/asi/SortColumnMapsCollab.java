@@ -5,6 +5,7 @@ import com.torneno.suiteapi.collaboration.Community;
 import com.torneno.suiteapi.collaboration.Document;
 import com.torneno.suiteapi.collaboration.Folder;
 import com.torneno.suiteapi.collaboration.KnowledgeCenter;
+import com.torneno.suiteapi.common.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,10 +39,10 @@ public class SortColumnMapsCollab {
     */
    public static Integer convertAscToInt(boolean ascending) {
       if (ascending) {
-         return new Integer(0);
+         return Constants.SORT_ORDER_ASCENDING;
       }
 
-      return new Integer(1);
+      return Constants.SORT_ORDER_DESCENDING;
    }
 
    // Document

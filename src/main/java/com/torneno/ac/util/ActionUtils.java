@@ -677,7 +677,7 @@ public class ActionUtils {
         Comparator comparator = null;
 
         comparator = new CollaborationObjectsComparator(
-            "getName", 1);
+            "getName", CollaborationObjectsComparator.ASCENDING);
         // Sorts the children array in place, by name.
         Arrays.sort(children, comparator);
 

@@ -691,8 +691,8 @@ public class AdminUtil implements Constants {
 		
 		// keep only folders with access level 1 or 2
 		for(int i=0;i<accessLevels.length;i++){
-			if((accessLevels[i] == 1) ||
-					(accessLevels[i] == 2)){
+			if((accessLevels[i] == CollaborationDocument.ACCESS_LEVEL_READ_WRITE) ||
+					(accessLevels[i] == CollaborationDocument.ACCESS_LEVEL_ADMINISTRATIVE)){
 				// This overwrites entries of the caller's folders_ array with CollaborationFolder
 				// beans, so after this call the array mixes beans and the original folders.
 				folders_[i] = getCollaborationFolderBasic(folders_[i]);

@@ -20,7 +20,7 @@ public class CollaborationObjectsComparator implements Comparator
 	private static final Logger LOG = Logger.getLogger(LOG_NAME);
 	
 	private String _methodName = "toString";
-	private int _descAscIndicator = 1;
+	private int _descAscIndicator = ASCENDING;
 
 	public CollaborationObjectsComparator(int descAscIndicator)
 	{

@@ -2,6 +2,7 @@ package com.torneno.ac.actions.admin.properties;
 
 import com.torneno.ac.Constants;
 import com.torneno.ac.actions.framework.DispatchServiceViewAction;
+import com.torneno.ac.beans.CollaborationDocument;
 import com.torneno.ac.beans.UtilityBean;
 import com.torneno.ac.forms.GenericForm;
 import com.torneno.ac.util.ActionUtils;
@@ -125,9 +126,9 @@ public final class RenderAdminAction extends DispatchServiceViewAction implement
 		// Access level 2 lets the user administer the community. Any other user gets 3, because a
 		// user without view rights could not have reached this page.
 		if (communityService.canUserAdministrateCommunity(id))
-			request.setAttribute("accessLevel", new Integer(2));
+			request.setAttribute("accessLevel", new Integer(CollaborationDocument.ACCESS_LEVEL_ADMINISTRATIVE));
 		else //cannot view admin content in first place if no view privileges
-			request.setAttribute("accessLevel", new Integer(3));
+			request.setAttribute("accessLevel", new Integer(CollaborationDocument.ACCESS_LEVEL_NO_ACCESS));
 
 		// Remembers the community so a later request with no id shows the same community.
 		ub.setCid(id);
@@ -366,7 +367,7 @@ public final class RenderAdminAction extends DispatchServiceViewAction implement
         String username = ((User) request.getSession().getAttribute("upfs")).getUsername();
         // the last modifier or a knowledge center administrator gets permission
         if(doinfo.getLastUserToModify().equals(username) ||
-            knowledgeCenterService.getAccessLevelForKnowledgeCenter(doinfo.getKnowledgeCenterId()) == 2 )
+            knowledgeCenterService.getAccessLevelForKnowledgeCenter(doinfo.getKnowledgeCenterId()) == CollaborationDocument.ACCESS_LEVEL_ADMINISTRATIVE )
         {
             permission = "true";
         }
