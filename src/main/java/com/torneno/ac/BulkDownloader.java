@@ -78,7 +78,7 @@ public class BulkDownloader implements Constants, Runnable
 	private static final String ZIP_EXTENSION = ".zip";
 	private static final String DOWNLOAD_IN_PROGRESS = "bdlworking";
 	private static final String DOWNLOAD_ERROR = "bdlerror";
-	private static final String DOWNLOAD_CANCELLLED = "bdlcancelled";
+	private static final String DOWNLOAD_CANCELLED = "bdlcancelled";
 	
 	private static final String SPACE_KNOWLEDGE_CENTERS = " Knowledge Centers";
 	private static final String SPACE_KNOWLEDGE_CENTERS_ZIP = " Knowledge Centers.zip";
@@ -482,12 +482,12 @@ public class BulkDownloader implements Constants, Runnable
 	private void checkForCancelled()
 	{
 		// The attribute is removed once read, so a cancel request is consumed by a single run.
-		if (_session.getAttribute(DOWNLOAD_CANCELLLED) != null)
+		if (_session.getAttribute(DOWNLOAD_CANCELLED) != null)
 		{
-			if (((String) _session.getAttribute(DOWNLOAD_CANCELLLED)).equals(Boolean.TRUE.toString()))
+			if (((String) _session.getAttribute(DOWNLOAD_CANCELLED)).equals(Boolean.TRUE.toString()))
 			{
 				_bulkDlBean.setCancelled(true);
-				_session.removeAttribute(DOWNLOAD_CANCELLLED);
+				_session.removeAttribute(DOWNLOAD_CANCELLED);
 			}
 		}
 	}

@@ -46,9 +46,9 @@ public final class BulkDownloadAction extends DispatchServiceViewAction implemen
         session.setAttribute(DOWNLOAD_ERROR, Boolean.FALSE.toString());
         session.setAttribute(DOWNLOAD_IN_PROGRESS, Boolean.TRUE.toString());
         BulkDlBean bulkDlBean = new BulkDlBean();
-        bulkDlBean.setT(new Thread(new BulkDownloader(checked, bulkDlBean, getServlet(), session)));
+        bulkDlBean.setThread(new Thread(new BulkDownloader(checked, bulkDlBean, getServlet(), session)));
         session.setAttribute(BULK_DL_BEAN, bulkDlBean);
-        bulkDlBean.getT().start();
+        bulkDlBean.getThread().start();
         return mapping.findForward("success");
     }
 

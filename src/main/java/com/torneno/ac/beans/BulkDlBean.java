@@ -24,38 +24,34 @@ public class BulkDlBean implements Serializable{
     private int index;
     // thread
     private transient Thread thread;
-	/**
-	 * The short accessor names pair up with the fields: S with total, Sc with currentName, Sl with
-	 * totalLength, Si with index, T with thread.
-	 */
-	public Integer getS() {
+	public Integer getTotal() {
 		return total;
 	}
-	public void setS(Integer pTotal) {
+	public void setTotal(Integer pTotal) {
 		this.total = pTotal;
 	}
-	public String getSc() {
+	public String getCurrentName() {
 		return currentName;
 	}
-	public void setSc(String currentName) {
+	public void setCurrentName(String currentName) {
 		this.currentName = currentName;
 	}
-	public int getSl() {
+	public int getTotalLength() {
 		return totalLength;
 	}
-	public void setSl(int totalLength) {
+	public void setTotalLength(int totalLength) {
 		this.totalLength = totalLength;
 	}
-	public int getSi() {
+	public int getIndex() {
 		return index;
 	}
-	public void setSi(int index) {
+	public void setIndex(int index) {
 		this.index = index;
 	}
-	public Thread getT() {
+	public Thread getThread() {
 		return thread;
 	}
-	public void setT(Thread thread) {
+	public void setThread(Thread thread) {
 		this.thread = thread;
 	}
 

@@ -1596,7 +1596,7 @@ public class AdminUtil implements Constants {
 	 * Takes a user to a confirm subscription page for the kc_ if the user is not a member of the kc_ and the kc_ is low security
 	 * @return
 	 */
-	public static ActionForward goToKCSubscribe(Long id_, boolean isKC_, HttpServletRequest q_, ActionMapping m_){
+	public static ActionForward goToKCSubscribe(Long id_, boolean isKC_, HttpServletRequest request_, ActionMapping mapping_){
 		try{
 		    // The lookup runs with the administrator service context, so it does not depend on the
 		    // requesting user's own access to the folder or knowledge center; the subscription
@@ -1615,18 +1615,18 @@ public class AdminUtil implements Constants {
 		    		kc = kcs.getKnowledgeCenter(f.getKnowledgeCenterId());
 		    		kcid = kc.getId();
 		    	}
-		    	Long userStatus = ServiceLocator.getKnowledgeCenterService(WebServiceContextFactory.getServiceContext(q_))
+		    	Long userStatus = ServiceLocator.getKnowledgeCenterService(WebServiceContextFactory.getServiceContext(request_))
 		    			.getUserStatusForKnowledgeCenter(kcid);
 		    	// Subscribed users and centers that are not low security both give null, which
 		    	// means the caller should go on normally.
 		    	if (userStatus.equals(KnowledgeCenter.USER_STATUS_SUBSCRIBED) || !isLowSecurityKC(kc)){
 		    		return null;
 		    	} else {
-		    		HttpSession session = q_.getSession();
+		    		HttpSession session = request_.getSession();
 		    		// The knowledge center is stored in the session under "kc" for the "subKC"
 		    		// forward to read.
 		    		session.setAttribute("kc", kc);
-		    		return m_.findForward("subKC");
+		    		return mapping_.findForward("subKC");
 		    	}
 		}catch(Exception e){
 			LOG.error(e,e);

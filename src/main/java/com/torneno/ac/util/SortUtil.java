@@ -94,7 +94,7 @@ public class SortUtil
 		 * The sample object only chooses the column map, so every element being sorted is expected
 		 * to carry the property it resolves to.
 		 */
-		public Compare(String propertyAbbreviation, Object temp, Integer sortOrder, Locale locale) throws Exception
+		public Compare(String propertyAbbreviation, Object sample, Integer sortOrder, Locale locale) throws Exception
 		{
 			_locale = locale;
 			// This writes the sort order and property name into the enclosing SortUtil. Two sorts
@@ -102,14 +102,14 @@ public class SortUtil
 			_sortOrder = sortOrder;
 			if (SORTABLE_OBJECTS_MAP != null)
 			{
-				if (!SORTABLE_OBJECTS_MAP.containsKey(temp.getClass()))
+				if (!SORTABLE_OBJECTS_MAP.containsKey(sample.getClass()))
 				{
-					throw new Exception("Cannot sort objects of class: " + temp.getClass());
+					throw new Exception("Cannot sort objects of class: " + sample.getClass());
 				}
-				HashMap objMap = ((HashMap) SORTABLE_OBJECTS_MAP.get(temp.getClass()));
+				HashMap objMap = ((HashMap) SORTABLE_OBJECTS_MAP.get(sample.getClass()));
 				if (!objMap.containsKey(propertyAbbreviation))
 				{
-					throw new Exception("Sort column " + propertyAbbreviation + " does not exist for map with key " + temp.getClass());
+					throw new Exception("Sort column " + propertyAbbreviation + " does not exist for map with key " + sample.getClass());
 				}
 				_propertyName = (String) objMap.get(propertyAbbreviation);
 			} else
@@ -200,14 +200,14 @@ public class SortUtil
 		// at all.
 		if (beans != null && beans.length > 1)
 		{
-			Object temp = beans[0];
+			Object sample = beans[0];
 
 			// Community sorts compare against the community bean's own order constants, while the
 			// other overloads use the shared Constants values.
 			SORT_ORDER_ASCENDING = CollaborationCommunity.SORT_ORDER_ASCENDING;
 			SORT_ORDER_DESCENDING = CollaborationCommunity.SORT_ORDER_DESCENDING;
 			// The array is sorted in place, and the same reference is returned.
-			Arrays.sort(beans, new Compare(propertyName, temp, sortOrder, locale));
+			Arrays.sort(beans, new Compare(propertyName, sample, sortOrder, locale));
 
 		}
 
@@ -218,10 +218,10 @@ public class SortUtil
 	{
 		if (beans != null && beans.length > 1)
 		{
-			Object temp = beans[0];
+			Object sample = beans[0];
 			SORT_ORDER_ASCENDING = Constants.SORT_ORDER_ASCENDING;
 			SORT_ORDER_DESCENDING = Constants.SORT_ORDER_DESCENDING;
-			Arrays.sort(beans, new Compare(propertyName, temp, sortOrder, locale));
+			Arrays.sort(beans, new Compare(propertyName, sample, sortOrder, locale));
 		}
 
 		return beans;
@@ -233,11 +233,11 @@ public class SortUtil
 		{
 			// A new bean stands in as the sample, so the column lookup uses the community map
 			// whatever the runtime class of the elements.
-			Object temp = new CollaborationCommunity();
+			Object sample = new CollaborationCommunity();
 
 			SORT_ORDER_ASCENDING = CollaborationCommunity.SORT_ORDER_ASCENDING;
 			SORT_ORDER_DESCENDING = CollaborationCommunity.SORT_ORDER_DESCENDING;
-			Arrays.sort(beans, new Compare(propertyName, temp, sortOrder, locale));
+			Arrays.sort(beans, new Compare(propertyName, sample, sortOrder, locale));
 		}
 
 		return beans;
@@ -247,11 +247,11 @@ public class SortUtil
 	{
 		if (beans != null && beans.length > 1)
 		{
-			Object temp = beans[0];
+			Object sample = beans[0];
 
 			SORT_ORDER_ASCENDING = Constants.SORT_ORDER_ASCENDING;
 			SORT_ORDER_DESCENDING = Constants.SORT_ORDER_DESCENDING;
-			Arrays.sort(beans, new Compare(propertyName, temp, sortOrder, locale));
+			Arrays.sort(beans, new Compare(propertyName, sample, sortOrder, locale));
 
 		}
 
@@ -264,11 +264,11 @@ public class SortUtil
 		{
 			// Lookup uses the knowledge-center column map, whatever the runtime class of the
 			// elements.
-			Object temp = new CollaborationKnowledgeCenter();
+			Object sample = new CollaborationKnowledgeCenter();
 
 			SORT_ORDER_ASCENDING = Constants.SORT_ORDER_ASCENDING;
 			SORT_ORDER_DESCENDING = Constants.SORT_ORDER_DESCENDING;
-			Arrays.sort(beans, new Compare(propertyName, temp, sortOrder, locale));
+			Arrays.sort(beans, new Compare(propertyName, sample, sortOrder, locale));
 		}
 
 		return beans;
@@ -278,7 +278,7 @@ public class SortUtil
 	{
 		if (beans != null && beans.length > 1)
 		{
-			Object temp = beans[0];
+			Object sample = beans[0];
 			SORT_ORDER_ASCENDING = Constants.SORT_ORDER_ASCENDING;
 			SORT_ORDER_DESCENDING = Constants.SORT_ORDER_DESCENDING;
 
@@ -286,7 +286,7 @@ public class SortUtil
 			// array simply comes back unsorted.
 			try
 			{
-				Compare c = new Compare(propertyName, temp, sortOrder, locale);
+				Compare c = new Compare(propertyName, sample, sortOrder, locale);
 				Arrays.sort(beans, c);
 			} catch (Exception e)
 			{
@@ -302,10 +302,10 @@ public class SortUtil
 	{
 		if (beans != null && beans.length > 1)
 		{
-			Object temp = beans[0];
+			Object sample = beans[0];
 			SORT_ORDER_ASCENDING = Constants.SORT_ORDER_ASCENDING;
 			SORT_ORDER_DESCENDING = Constants.SORT_ORDER_DESCENDING;
-			Arrays.sort(beans, new Compare(propertyName, temp, sortOrder, locale));
+			Arrays.sort(beans, new Compare(propertyName, sample, sortOrder, locale));
 		}
 
 		return beans;
@@ -313,10 +313,10 @@ public class SortUtil
 	
 	public Document[] sort(Document[] beans, String propertyName, Integer sortOrder, Locale locale) throws Exception{
 		if (beans != null && beans.length > 1) {
-			Object temp = beans[0];
+			Object sample = beans[0];
 			SORT_ORDER_ASCENDING = Constants.SORT_ORDER_ASCENDING;
 			SORT_ORDER_DESCENDING = Constants.SORT_ORDER_DESCENDING;
-			Arrays.sort(beans, new Compare(propertyName, temp, sortOrder, locale));
+			Arrays.sort(beans, new Compare(propertyName, sample, sortOrder, locale));
 		}
 
 		return beans;
